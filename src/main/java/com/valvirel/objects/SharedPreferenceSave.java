@@ -1,0 +1,7 @@
+package com.valvirel.objects;
+
+/**
+ * Created by the home screen, which keeps it but calls nothing on it.
+ */
+public class SharedPreferenceSave {
+}
