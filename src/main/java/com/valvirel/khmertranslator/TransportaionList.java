@@ -267,7 +267,7 @@ public class TransportaionList extends AppCompatActivity {
 						KhmerVo dataSound18 = new KhmerVo(265,txtWord[17], txtPronounciation[17], txtKhmer[17], soundsSoundIndex[17]);
 						KhmerVo dataSound19 = new KhmerVo(266,txtWord[18], txtPronounciation[18], txtKhmer[18], soundsSoundIndex[18]);
 						KhmerVo dataSound20 = new KhmerVo(267,txtWord[19], txtPronounciation[19], txtKhmer[19], soundsSoundIndex[19]);
-						KhmerVo dataSound21 = new KhmerVo(267,txtWord[20], txtPronounciation[20], txtKhmer[20], soundsSoundIndex[20]);
+						KhmerVo dataSound21 = new KhmerVo(268,txtWord[20], txtPronounciation[20], txtKhmer[20], soundsSoundIndex[20]);
 						KhmerVo dataSound22 = new KhmerVo(269,txtWord[21], txtPronounciation[21], txtKhmer[21], soundsSoundIndex[21]);
 						KhmerVo dataSound23 = new KhmerVo(270,txtWord[22], txtPronounciation[22], txtKhmer[22], soundsSoundIndex[22]);
 						KhmerVo dataSound24 = new KhmerVo(271,txtWord[23], txtPronounciation[23], txtKhmer[23], soundsSoundIndex[23]);
