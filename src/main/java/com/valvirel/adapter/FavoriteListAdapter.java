@@ -148,6 +148,7 @@ public class FavoriteListAdapter extends ArrayAdapter<KhmerVo> {
 	            	    				 arg0.release();
 	            	    			  }
 	            	    			});
+	            	    		player.start();
 	            	     }
 	            	     
 	            	 });
@@ -177,6 +178,7 @@ public class FavoriteListAdapter extends ArrayAdapter<KhmerVo> {
 	            	    				 arg0.release();
 	            	    			  }
 	            	    			});
+	            	    		player.start();
 	            	     }
 	            	     
 	            	 });

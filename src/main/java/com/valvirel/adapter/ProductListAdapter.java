@@ -147,6 +147,7 @@ public class ProductListAdapter extends ArrayAdapter<KhmerVo> {
 						arg0.release();
 					}
 				});
+				player.start();
 			}
 
 		});
@@ -177,6 +178,7 @@ public class ProductListAdapter extends ArrayAdapter<KhmerVo> {
 						arg0.release();
 					}
 				});
+				player.start();
 			}
 
 		});
@@ -247,7 +249,6 @@ public class ProductListAdapter extends ArrayAdapter<KhmerVo> {
 	@Override
 	public void add(KhmerVo object) {
 		super.add(object);
-		khmerfavorite.add(object);
 		notifyDataSetChanged();
 	}
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.valvirel.adapter.ProductListAdapter;
 import com.valvirel.objects.SharedPreference;
 import com.valvirel.vo.KhmerVo;
 
@@ -59,7 +60,6 @@ public class CategoryScreenTest {
 		for (MediaPlayer player : players) {
 			ShadowMediaPlayer shadow = shadowOf(player);
 			assertEquals(expected, shadow.getDataSource());
-			shadow.invokePreparedListener();
 			assertTrue(player.isPlaying());
 		}
 	}
@@ -94,6 +94,15 @@ public class CategoryScreenTest {
 		ImageView nineteenth = row(transportation, 19).findViewById(R.id.btn_add_favorite);
 		assertEquals(R.drawable.ic_fav_press, shadowOf(nineteenth.getDrawable()).getCreatedFromResId());
 		assertEquals(268, new SharedPreference().getFavorites(transportation).get(0).getId());
+	}
+
+	@Test
+	public void anAddedPhraseIsListedOnce() {
+		ListView list = openFromHome(0).findViewById(R.id.action_list_situation);
+		ProductListAdapter adapter = (ProductListAdapter) list.getAdapter();
+		int count = adapter.getCount();
+		adapter.add(new KhmerVo(999, "Thanks", "Arkun", "អរគុណ", "greeting_01"));
+		assertEquals(count + 1, adapter.getCount());
 	}
 
 	@Test

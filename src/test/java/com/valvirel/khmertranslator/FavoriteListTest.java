@@ -2,9 +2,12 @@ package com.valvirel.khmertranslator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,10 +69,20 @@ public class FavoriteListTest {
 		assertEquals(1, store.getFavorites(favorites).size());
 		assertEquals(114, store.getFavorites(favorites).get(0).getId());
 
-		adapter.getView(0, null, list).findViewById(R.id.btn_sound).performClick();
-		assertEquals(1, players.size());
-		assertEquals(CategoryScreenTest.rawSound(favorites, "number_01"),
-				shadowOf(players.get(0)).getDataSource());
+		View row = adapter.getView(0, null, list);
+		row.findViewById(R.id.btn_sound).performClick();
+		row.findViewById(R.id.relativesound).performClick();
+		assertEquals(2, players.size());
+		for (MediaPlayer player : players) {
+			assertEquals(CategoryScreenTest.rawSound(favorites, "number_01"),
+					shadowOf(player).getDataSource());
+			assertTrue(player.isPlaying());
+		}
+		// each player is released once its sound ends
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 	}
 
 	private static FavoriteList openFromHomeMenu() {
