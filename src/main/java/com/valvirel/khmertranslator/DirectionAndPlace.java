@@ -145,9 +145,9 @@ public class DirectionAndPlace extends AppCompatActivity {
     }
 
     private void showBannerAd() {
-        mAdView = new com.google.android.gms.ads.AdView(this);
-        mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        mAdView.setAdUnitId(getString(R.string.adUnitid));
+        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        adView.setAdUnitId(getString(R.string.adUnitid));
     }
 
     private void showInstitialAd() {

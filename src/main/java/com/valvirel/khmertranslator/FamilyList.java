@@ -127,11 +127,11 @@ public class FamilyList extends AppCompatActivity {
     }
     private void showBannerAd() {
         // create an instance of adview
-        mAdView = new AdView(this);
+        AdView adView = new AdView(this);
         // set the ad size associate with the ad view.
-        mAdView.setAdSize(AdSize.BANNER);
+        adView.setAdSize(AdSize.BANNER);
         // theadunitId is used toidentify the ad in backend.
-        mAdView.setAdUnitId(getString(R.string.adUnitid));
+        adView.setAdUnitId(getString(R.string.adUnitid));
     }
     /**
      * Only loads and stores the interstitial; nothing is shown until displayInterstitial is

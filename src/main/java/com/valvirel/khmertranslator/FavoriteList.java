@@ -106,11 +106,11 @@ public class FavoriteList extends AppCompatActivity {
     }
     private void showBannerAd() {
         // create an instance of adview
-        mAdView = new AdView(this);
+        AdView adView = new AdView(this);
         // set the ad size associate with the ad view.
-        mAdView.setAdSize(AdSize.BANNER);
+        adView.setAdSize(AdSize.BANNER);
         // theadunitId is used toidentify the ad in backend.
-        mAdView.setAdUnitId(getString(R.string.adUnitid));
+        adView.setAdUnitId(getString(R.string.adUnitid));
     }
 
     @Override

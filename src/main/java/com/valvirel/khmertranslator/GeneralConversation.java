@@ -103,8 +103,7 @@ public class GeneralConversation extends AppCompatActivity {
             public void onAdFailedToLoad(LoadAdError adError) {
             }
 
-            // Each time the layout banner reports a load, showBannerAd() runs and mAdView is
-            // reassigned.
+            // Each time the layout banner reports a load, showBannerAd() runs.
             @Override
             public void onAdLoaded() {
                 showBannerAd();
@@ -120,9 +119,9 @@ public class GeneralConversation extends AppCompatActivity {
     }
     // Creates a new banner ad view (admob)
     private void showBannerAd() {
-        mAdView = new com.google.android.gms.ads.AdView(this);
-        mAdView.setAdSize(AdSize.BANNER);
-        mAdView.setAdUnitId(getString(R.string.adUnitid));
+        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(getString(R.string.adUnitid));
     }
 
     // Ads institial

@@ -128,9 +128,9 @@ public class NumberList extends AppCompatActivity {
 
 	}
 	private void showBannerAd() {
-		mAdView= new AdView(this);
-		mAdView.setAdSize(AdSize.BANNER);
-		mAdView.setAdUnitId(getString(R.string.adUnitid));
+		AdView adView = new AdView(this);
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId(getString(R.string.adUnitid));
 	}
 
 	private void showInstitialAd() {

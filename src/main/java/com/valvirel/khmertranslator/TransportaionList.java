@@ -122,9 +122,9 @@ public class TransportaionList extends AppCompatActivity {
 		showInstitialAd();
 	}
 	private void showBannerAd() {
-		mAdView = new AdView(this);
-		mAdView.setAdSize(AdSize.BANNER);
-		mAdView.setAdUnitId(getString(R.string.adUnitid));
+		AdView adView = new AdView(this);
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId(getString(R.string.adUnitid));
 	}
 	private void showInstitialAd() {
 		MobileAds.initialize(this, initializationStatus -> {

@@ -118,9 +118,9 @@ public class TroubleList extends AppCompatActivity {
 	}
 	//show banner add
 	private void showBannerAd() {
-		mAdView = new AdView(this);
-		mAdView.setAdSize(AdSize.BANNER);
-		mAdView.setAdUnitId(getString(R.string.adUnitid));
+		AdView adView = new AdView(this);
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId(getString(R.string.adUnitid));
 	}
 	private void showInstitialAd(){
 		MobileAds.initialize(this, new OnInitializationCompleteListener() {
