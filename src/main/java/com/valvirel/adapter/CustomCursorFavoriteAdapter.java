@@ -79,17 +79,17 @@ public class CustomCursorFavoriteAdapter extends CursorAdapter {
 
 	@Override
 	public void bindView(View view, final Context context, final Cursor cursor) {
-		TextView word = (TextView)view.findViewById(R.id.txt_word_favorite);
+		TextView word = view.findViewById(R.id.txt_word_favorite);
 		word.setText(cursor.getString(cursor.getColumnIndex(cursor.getColumnName(1))));
-		TextView pronounciation= (TextView)view.findViewById(R.id.txt_pronounciation_favorite);
+		TextView pronounciation= view.findViewById(R.id.txt_pronounciation_favorite);
 		pronounciation.setText(cursor.getString(cursor.getColumnIndex(cursor.getColumnName(2))));
-		TextView khmer = (TextView)view.findViewById(R.id.txt_khmer_favorite);
+		TextView khmer = view.findViewById(R.id.txt_khmer_favorite);
 		khmer.setText(cursor.getString(cursor.getColumnIndex(cursor.getColumnName(3))));
 	    // These fields are overwritten each time a row is bound. The listeners below use only the
 	    // final locals, so each row's clicks keep that row's sound and id.
-	    btnSound = (Button)view.findViewById(R.id.btn_favorite_play_sound);
-	    btnDelete =(ImageView)view.findViewById(R.id.btn_delete_favorite);
-	    relativeLayoutSound=(RelativeLayout)view.findViewById(R.id.relativefavoritesound);
+	    btnSound = view.findViewById(R.id.btn_favorite_play_sound);
+	    btnDelete = view.findViewById(R.id.btn_delete_favorite);
+	    relativeLayoutSound= view.findViewById(R.id.relativefavoritesound);
 	   
 	    // Read now because the adapter moves the cursor to other rows after this bind returns.
 	    final String mySound =cursor.getString(cursor.getColumnIndex(cursor.getColumnName(4)));

@@ -97,12 +97,12 @@ public class FavoriteListAdapter extends ArrayAdapter<KhmerVo> {
 	                       LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	                       convertView = vi.inflate(R.layout.list_item_word, null);
 	                       holder = new ViewHolder();
-	                       holder.txtWord = (TextView) convertView.findViewById(R.id.txt_word);
-	                       holder.txtPronounciation = (TextView) convertView.findViewById(R.id.txt_pronounciation);
-	                       holder.txtKhmer = (MyTextViewItem) convertView.findViewById(R.id.txt_khmer);
-	                       holder.btnSound = (Button) convertView.findViewById(R.id.btn_sound);
-	                       holder.bntAddFavorite =(ImageView) convertView.findViewById(R.id.btn_add_favorite);
-	                       holder.relativeLayoutSound = (RelativeLayout)convertView.findViewById(R.id.relativesound);
+	                       holder.txtWord = convertView.findViewById(R.id.txt_word);
+	                       holder.txtPronounciation = convertView.findViewById(R.id.txt_pronounciation);
+	                       holder.txtKhmer = convertView.findViewById(R.id.txt_khmer);
+	                       holder.btnSound = convertView.findViewById(R.id.btn_sound);
+	                       holder.bntAddFavorite = convertView.findViewById(R.id.btn_add_favorite);
+	                       holder.relativeLayoutSound = convertView.findViewById(R.id.relativesound);
 	                       convertView.setTag(holder);
 
 	               } else {

@@ -44,8 +44,8 @@ public class MainListAdapter extends ArrayAdapter<ObjectVo> {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item_main, parent, false);
 			holder = new ViewHolder();
-			holder.imgCategory = (ImageView) convertView.findViewById(R.id.img_category);
-			holder.txtCategory = (TextView) convertView.findViewById(R.id.txt_category);
+			holder.imgCategory = convertView.findViewById(R.id.img_category);
+			holder.txtCategory = convertView.findViewById(R.id.txt_category);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

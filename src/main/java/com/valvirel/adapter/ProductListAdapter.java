@@ -97,16 +97,16 @@ public class ProductListAdapter extends ArrayAdapter<KhmerVo> {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = vi.inflate(R.layout.list_item_word, null);
 			holder = new ViewHolder();
-			holder.txtWord = (TextView) convertView.findViewById(R.id.txt_word);
-			holder.txtPronounciation = (TextView) convertView
+			holder.txtWord = convertView.findViewById(R.id.txt_word);
+			holder.txtPronounciation = convertView
 					.findViewById(R.id.txt_pronounciation);
-			holder.txtKhmer = (MyTextViewItem) convertView
+			holder.txtKhmer = convertView
 					.findViewById(R.id.txt_khmer);
-			holder.btnSound = (Button) convertView.findViewById(R.id.btn_sound);
+			holder.btnSound = convertView.findViewById(R.id.btn_sound);
 
-			holder.relativeLayoutSound = (RelativeLayout) convertView
+			holder.relativeLayoutSound = convertView
 					.findViewById(R.id.relativesound);
-			holder.bntAddFavorite = (ImageView) convertView
+			holder.bntAddFavorite = convertView
 					.findViewById(R.id.btn_add_favorite);
 			convertView.setTag(holder);
 

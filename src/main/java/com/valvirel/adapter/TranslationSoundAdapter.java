@@ -78,15 +78,15 @@ public class TranslationSoundAdapter extends ArrayAdapter<String> {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.list_item_word, null);
 			holder = new ViewHolder();
-			holder.txtWord = (TextView) convertView.findViewById(R.id.txt_word);
-			holder.txtPronounciation = (TextView) convertView
+			holder.txtWord = convertView.findViewById(R.id.txt_word);
+			holder.txtPronounciation = convertView
 					.findViewById(R.id.txt_pronounciation);
-			holder.txtKhmer = (MyTextViewItem) convertView
+			holder.txtKhmer = convertView
 					.findViewById(R.id.txt_khmer);
-			holder.btnSound = (Button) convertView.findViewById(R.id.btn_sound);
-			holder.bntAddFavorite = (ImageView) convertView
+			holder.btnSound = convertView.findViewById(R.id.btn_sound);
+			holder.bntAddFavorite = convertView
 					.findViewById(R.id.btn_add_favorite);
-			holder.relativeLayoutSound = (RelativeLayout) convertView
+			holder.relativeLayoutSound = convertView
 					.findViewById(R.id.relativesound);
 			convertView.setTag(holder);
 

@@ -94,7 +94,7 @@ public class BodyList extends AppCompatActivity {
 			}
 		});
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -236,8 +236,8 @@ public class BodyList extends AppCompatActivity {
 		txtPronounciation = this.getResources().getStringArray(R.array.body_pronounciation);
 		txtKhmer = this.getResources().getStringArray(R.array.body_khmer);
 		soundsSoundIndex = this.getResources().getStringArray(R.array.body_sound_name);
-		listViewTranslateSound = (ListView) findViewById(R.id.action_list_situation);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		listViewTranslateSound = findViewById(R.id.action_list_situation);
+		progressBar = findViewById(R.id.progressBar);
 		// The literal 00 is octal zero. A missing extra therefore gives 0, which never triggers
 		// the interstitial on back.
 		numberclick = getIntent().getIntExtra("numbershowads", 00);

@@ -213,7 +213,7 @@ public class DatingList extends AppCompatActivity
         txtPronounciation= getResources().getStringArray(R.array.date_pronounciation);
         txtKhmer= getResources().getStringArray(R.array.date_khmer);
         soundsSoundIndex = getResources().getStringArray(R.array.date_sound_name);
-        listViewTranslateSound =(ListView)findViewById(R.id.action_list_situation);
+        listViewTranslateSound = findViewById(R.id.action_list_situation);
         // The extra defaults to 0 when the caller leaves it out. Only the value 1 enables the
         // interstitial on back.
         numberclick=getIntent().getIntExtra("numbershowads",0);
@@ -227,7 +227,7 @@ public class DatingList extends AppCompatActivity
             {
                 // onPreExecute runs on the UI thread, so progressBar is set before onPostExecute
                 // hides it.
-                progressBar= (ProgressBar)findViewById(R.id.progressBar);
+                progressBar= findViewById(R.id.progressBar);
             }
 
             @Override

@@ -236,7 +236,7 @@ public class EatOutList extends AppCompatActivity {
 		txtKhmer = getResources().getStringArray(R.array.eat_out_khmer);
 		soundsSoundIndex = getResources().getStringArray(
 				R.array.eat_out_sound_name);
-		listViewTranslateSound = (ListView) findViewById(R.id.action_list_situation);
+		listViewTranslateSound = findViewById(R.id.action_list_situation);
 		// The interstitial is shown on leaving only when the launching intent passes exactly 1
 		// under "numbershowads". A missing extra gives 0, and then no interstitial is shown.
 		numberclick=getIntent().getIntExtra("numbershowads",0);
@@ -252,7 +252,7 @@ public class EatOutList extends AppCompatActivity {
 			protected void onPreExecute() {
 				// onPreExecute runs on the main thread after setContentView, so the progress bar
 				// view exists here. It is hidden again only once the list is bound.
-				progressBar = (ProgressBar) findViewById(R.id.progressBar);
+				progressBar = findViewById(R.id.progressBar);
 			}
 
 			@Override

@@ -95,7 +95,7 @@ public class FamilyList extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -221,8 +221,8 @@ public class FamilyList extends AppCompatActivity {
         txtPronounciation = getResources().getStringArray(R.array.family_pronounciation);
         txtKhmer = getResources().getStringArray(R.array.family_khmer);
         soundsSoundIndex = getResources().getStringArray(R.array.family_sound_name);
-        listViewTranslateSound = (ListView) findViewById(R.id.action_list_situation);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        listViewTranslateSound = findViewById(R.id.action_list_situation);
+        progressBar = findViewById(R.id.progressBar);
         // Defaults to 0 when the launching intent has no such extra.
         numberclick = getIntent().getIntExtra("numbershowads", 0);
     }

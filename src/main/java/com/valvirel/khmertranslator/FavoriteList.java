@@ -77,7 +77,7 @@ public class FavoriteList extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -126,7 +126,7 @@ public class FavoriteList extends AppCompatActivity {
     };
 
     public void init(){
-        listviewData = (ListView) findViewById(R.id.action_list_situation);
+        listviewData = findViewById(R.id.action_list_situation);
         sharedPreference = new SharedPreference();
         favorites = sharedPreference.getFavorites(this);
     }
@@ -136,7 +136,7 @@ public class FavoriteList extends AppCompatActivity {
             protected void onPreExecute() {
                 // onPreExecute runs on the UI thread before doInBackground starts, so progressBar
                 // is set before onPostExecute hides it.
-                progressBar= (ProgressBar) findViewById(R.id.progressBar);
+                progressBar= findViewById(R.id.progressBar);
             }
             @Override
             protected void onPostExecute(Void result) {

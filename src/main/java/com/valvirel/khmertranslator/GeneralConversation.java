@@ -87,7 +87,7 @@ public class GeneralConversation extends AppCompatActivity {
                     }
                 });
         // Ads banner
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -214,8 +214,8 @@ public class GeneralConversation extends AppCompatActivity {
         // Entry i of each of the four arrays describes the same phrase, so the arrays must stay in
         // the same order.
         soundsSoundIndex = getResources().getStringArray(R.array.general_conversation_sound);
-        listViewTranslateSound = (ListView) findViewById(R.id.action_list_situation);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        listViewTranslateSound = findViewById(R.id.action_list_situation);
+        progressBar = findViewById(R.id.progressBar);
 
         // The caller's "numbershowads" extra decides whether leaving shows an interstitial. It
         // defaults to 0 when absent, and only 1 shows the ad.

@@ -90,7 +90,7 @@ public class GreetingList extends AppCompatActivity {
 			public void onInitializationComplete(InitializationStatus initializationStatus) {
 			}
 		});
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		mAdView.loadAd(adRequest);
@@ -226,7 +226,7 @@ public class GreetingList extends AppCompatActivity {
 		txtKhmer = getResources().getStringArray(R.array.greeting_khmer);
 		soundsSoundIndex = getResources().getStringArray(
 				R.array.greeting_sound);
-		listViewTranslateSound=(ListView)findViewById(R.id.action_list_situation);
+		listViewTranslateSound= findViewById(R.id.action_list_situation);
 		// Defaults to 0 when the extra is absent; only the value 1 makes onBackPressed show the
 		// interstitial.
 		numberclick=getIntent().getIntExtra("numbershowads",0);
@@ -238,7 +238,7 @@ public class GreetingList extends AppCompatActivity {
 			@Override
 			protected void onPreExecute() {
 				// Look up the progress bar shown while the list is built
-				progressBar = (ProgressBar) findViewById(R.id.progressBar);
+				progressBar = findViewById(R.id.progressBar);
 			}
 
 			// Runs on the UI thread after doInBackground, so khmerVos is fully built before the

@@ -87,7 +87,7 @@ public class HotelList extends AppCompatActivity {
 		});
 
 		// Banner.
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -230,7 +230,7 @@ public class HotelList extends AppCompatActivity {
 		txtKhmer = getResources().getStringArray(R.array.hotel_khmer);
 		
 		soundsSoundIndex = getResources().getStringArray(R.array.hotel_sound_name);
-		listViewTranslateSound = (ListView) findViewById(R.id.action_list_situation);
+		listViewTranslateSound = findViewById(R.id.action_list_situation);
 		
 		// The "numbershowads" extra defaults to 0 when absent. Only the value 1 makes
 		// onBackPressed show the interstitial.
@@ -247,7 +247,7 @@ public class HotelList extends AppCompatActivity {
 			protected void onPreExecute() {
 				// The progress bar is looked up on the UI thread before the background work
 				// starts, so onPostExecute can hide it.
-				progressBar = (ProgressBar) findViewById(R.id.progressBar);
+				progressBar = findViewById(R.id.progressBar);
 				
 			}
 			

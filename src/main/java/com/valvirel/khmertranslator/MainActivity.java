@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity{
 	 */
 	public void init() {
 		ArrayList<ObjectVo> ObjectVo = GetSearchResults();
-		ListView lvSalesperson = (ListView) findViewById(R.id.lv_situation);
+		ListView lvSalesperson = findViewById(R.id.lv_situation);
 		lvSalesperson.setAdapter(new MainListAdapter(MainActivity.this, ObjectVo));
 		lvSalesperson.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

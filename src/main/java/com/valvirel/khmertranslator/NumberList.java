@@ -90,7 +90,7 @@ public class NumberList extends AppCompatActivity {
 			}
 		});
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -226,7 +226,7 @@ public class NumberList extends AppCompatActivity {
 		txtKhmer = getResources().getStringArray(R.array.number_khmer);
 		soundsSoundIndex = getResources().getStringArray(
 				R.array.number_sound_name);
-		listViewTranslateSound = (ListView) findViewById(R.id.action_list_situation);
+		listViewTranslateSound = findViewById(R.id.action_list_situation);
 		numberclick = getIntent().getIntExtra("numbershowads", 0);
 
 	}
@@ -237,7 +237,7 @@ public class NumberList extends AppCompatActivity {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected void onPreExecute() {
-				progressBar = (ProgressBar) findViewById(R.id.progressBar);
+				progressBar = findViewById(R.id.progressBar);
 
 			}
 

@@ -87,7 +87,7 @@ public class ShoppingList extends AppCompatActivity {
 			public void onInitializationComplete(InitializationStatus initializationStatus) {
 			}
 		});
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		mAdView.loadAd(adRequest);
@@ -206,7 +206,7 @@ public class ShoppingList extends AppCompatActivity {
 		txtKhmer = getResources().getStringArray(R.array.shopping_khmer);
 		soundsSoundIndex = getResources().getStringArray(
 				R.array.shopping_sound_name);
-		listViewTranslateSound=(ListView)findViewById(R.id.action_list_situation);
+		listViewTranslateSound= findViewById(R.id.action_list_situation);
 		numberclick=getIntent().getIntExtra("numbershowads",0);
 	}
 
@@ -215,7 +215,7 @@ public class ShoppingList extends AppCompatActivity {
 
 			@Override
 			protected void onPreExecute() {
-				progressBar = (ProgressBar) findViewById(R.id.progressBar);
+				progressBar = findViewById(R.id.progressBar);
 			}
 
 			@Override

@@ -207,8 +207,8 @@ public class TransportaionList extends AppCompatActivity {
 		txtKhmer = getResources().getStringArray(R.array.transportation_khmer);
 		soundsSoundIndex = getResources().getStringArray(R.array.transportation_sound_name);
 		
-		listViewTranslateSound = (ListView) findViewById(R.id.action_list_situation);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		listViewTranslateSound = findViewById(R.id.action_list_situation);
+		progressBar = findViewById(R.id.progressBar);
 
 		// Defaults to 0 when the launching intent carries no such extra, and then no interstitial
 		// is shown on back.
