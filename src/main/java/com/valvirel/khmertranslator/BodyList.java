@@ -268,298 +268,298 @@ public class BodyList extends AppCompatActivity {
 						i<soundsSoundIndex.length; i++) {
 
 					//khmer voice
-					KhmerVo regular = new KhmerVo(346,
+					KhmerVo k1 = new KhmerVo(346,
 							txtWord[0],
 							txtPronounciation[0],
 							txtKhmer[0],
 							soundsSoundIndex[0]
 					);
 
-					KhmerVo special2 = new KhmerVo(347,
+					KhmerVo k2 = new KhmerVo(347,
 							txtWord[1],
 							txtPronounciation[1],
 							txtKhmer[1],
 							soundsSoundIndex[1]
 					);
 
-					KhmerVo special3 = new KhmerVo(348,
+					KhmerVo k3 = new KhmerVo(348,
 							txtWord[2],
 							txtPronounciation[2],
 							txtKhmer[2],
 							soundsSoundIndex[2]
 					);
 
-					KhmerVo special4 = new KhmerVo(349,
+					KhmerVo k4 = new KhmerVo(349,
 							txtWord[3],
 							txtPronounciation[3],
 							txtKhmer[3],
 							soundsSoundIndex[3]
 					);
 
-					KhmerVo special5 = new KhmerVo(350,
+					KhmerVo k5 = new KhmerVo(350,
 							txtWord[4],
 							txtPronounciation[4],
 							txtKhmer[4],
 							soundsSoundIndex[4]
 					);
 
-					KhmerVo special6 = new KhmerVo(351,
+					KhmerVo k6 = new KhmerVo(351,
 							txtWord[5],
 							txtPronounciation[5],
 							txtKhmer[5],
 							soundsSoundIndex[5]
 					);
 
-					KhmerVo special7 = new KhmerVo(352,
+					KhmerVo k7 = new KhmerVo(352,
 							txtWord[6],
 							txtPronounciation[6],
 							txtKhmer[6],
 							soundsSoundIndex[6]
 					);
 
-					KhmerVo special8 = new KhmerVo(353,
+					KhmerVo k8 = new KhmerVo(353,
 							txtWord[7],
 							txtPronounciation[7],
 							txtKhmer[7],
 							soundsSoundIndex[7]
 					);
 
-					KhmerVo special9 = new KhmerVo(354,
+					KhmerVo k9 = new KhmerVo(354,
 							txtWord[8],
 							txtPronounciation[8],
 							txtKhmer[8],
 							soundsSoundIndex[8]
 					);
 
-					KhmerVo special10 = new KhmerVo(355,
+					KhmerVo k10 = new KhmerVo(355,
 							txtWord[9],
 							txtPronounciation[9],
 							txtKhmer[9],
 							soundsSoundIndex[9]
 					);
-					KhmerVo special11 = new KhmerVo(356,
+					KhmerVo k11 = new KhmerVo(356,
 							txtWord[10],
 							txtPronounciation[10],
 							txtKhmer[10],
 							soundsSoundIndex[10]
 					);
-					KhmerVo special12 = new KhmerVo(357,
+					KhmerVo k12 = new KhmerVo(357,
 							txtWord[11],
 							txtPronounciation[11],
 							txtKhmer[11],
 							soundsSoundIndex[11]
 					);
-					KhmerVo special13 = new KhmerVo(358,
+					KhmerVo k13 = new KhmerVo(358,
 							txtWord[12],
 							txtPronounciation[12],
 							txtKhmer[12],
 							soundsSoundIndex[12]
 					);
-					KhmerVo special14 = new KhmerVo(359,
+					KhmerVo k14 = new KhmerVo(359,
 							txtWord[13],
 							txtPronounciation[13],
 							txtKhmer[13],
 							soundsSoundIndex[13]
 					);
-					KhmerVo special15 = new KhmerVo(360,
+					KhmerVo k15 = new KhmerVo(360,
 							txtWord[14],
 							txtPronounciation[14],
 							txtKhmer[14],
 							soundsSoundIndex[14]
 					);
-					KhmerVo special16 = new KhmerVo(361,
+					KhmerVo k16 = new KhmerVo(361,
 							txtWord[15],
 							txtPronounciation[15],
 							txtKhmer[15],
 							soundsSoundIndex[15]
 					);
-					KhmerVo special17 = new KhmerVo(362,
+					KhmerVo k17 = new KhmerVo(362,
 							txtWord[16],
 							txtPronounciation[16],
 							txtKhmer[16],
 							soundsSoundIndex[16]
 					);
-					KhmerVo special18 = new KhmerVo(363,
+					KhmerVo k18 = new KhmerVo(363,
 							txtWord[17],
 							txtPronounciation[17],
 							txtKhmer[17],
 							soundsSoundIndex[17]
 					);
-					KhmerVo special19 = new KhmerVo(364,
+					KhmerVo k19 = new KhmerVo(364,
 							txtWord[18],
 							txtPronounciation[18],
 							txtKhmer[18],
 							soundsSoundIndex[18]
 					);
-					KhmerVo special20 = new KhmerVo(365,
+					KhmerVo k20 = new KhmerVo(365,
 							txtWord[19],
 							txtPronounciation[19],
 							txtKhmer[19],
 							soundsSoundIndex[19]
 					);
-					KhmerVo special21 = new KhmerVo(366,
+					KhmerVo k21 = new KhmerVo(366,
 							txtWord[20],
 							txtPronounciation[20],
 							txtKhmer[20],
 							soundsSoundIndex[20]
 					);
-					KhmerVo special22 = new KhmerVo(367,
+					KhmerVo k22 = new KhmerVo(367,
 							txtWord[21],
 							txtPronounciation[21],
 							txtKhmer[21],
 							soundsSoundIndex[21]
 					);
-					KhmerVo special23 = new KhmerVo(368,
+					KhmerVo k23 = new KhmerVo(368,
 							txtWord[22],
 							txtPronounciation[22],
 							txtKhmer[22],
 							soundsSoundIndex[22]
 					);
-					KhmerVo special24 = new KhmerVo(369,
+					KhmerVo k24 = new KhmerVo(369,
 							txtWord[23],
 							txtPronounciation[23],
 							txtKhmer[23],
 							soundsSoundIndex[23]
 					);
-					KhmerVo special25 = new KhmerVo(370,
+					KhmerVo k25 = new KhmerVo(370,
 							txtWord[24],
 							txtPronounciation[24],
 							txtKhmer[24],
 							soundsSoundIndex[24]
 					);
-					KhmerVo special26 = new KhmerVo(371,
+					KhmerVo k26 = new KhmerVo(371,
 							txtWord[25],
 							txtPronounciation[25],
 							txtKhmer[25],
 							soundsSoundIndex[25]
 					);
-					KhmerVo special27 = new KhmerVo(372,
+					KhmerVo k27 = new KhmerVo(372,
 							txtWord[26],
 							txtPronounciation[26],
 							txtKhmer[26],
 							soundsSoundIndex[26]
 					);
-					KhmerVo special28 = new KhmerVo(373,
+					KhmerVo k28 = new KhmerVo(373,
 							txtWord[27],
 							txtPronounciation[27],
 							txtKhmer[27],
 							soundsSoundIndex[27]
 					);
-					KhmerVo special29 = new KhmerVo(374,
+					KhmerVo k29 = new KhmerVo(374,
 							txtWord[28],
 							txtPronounciation[28],
 							txtKhmer[28],
 							soundsSoundIndex[28]
 					);
-					KhmerVo special30 = new KhmerVo(375,
+					KhmerVo k30 = new KhmerVo(375,
 							txtWord[29],
 							txtPronounciation[29],
 							txtKhmer[29],
 							soundsSoundIndex[29]
 					);
-					KhmerVo special31 = new KhmerVo(376,
+					KhmerVo k31 = new KhmerVo(376,
 							txtWord[30],
 							txtPronounciation[30],
 							txtKhmer[30],
 							soundsSoundIndex[30]
 					);
-					KhmerVo special32 = new KhmerVo(377,
+					KhmerVo k32 = new KhmerVo(377,
 							txtWord[31],
 							txtPronounciation[31],
 							txtKhmer[31],
 							soundsSoundIndex[31]
 					);
-					KhmerVo special33 = new KhmerVo(378,
+					KhmerVo k33 = new KhmerVo(378,
 							txtWord[32],
 							txtPronounciation[32],
 							txtKhmer[32],
 							soundsSoundIndex[32]
 					);
-					KhmerVo special34 = new KhmerVo(379,
+					KhmerVo k34 = new KhmerVo(379,
 							txtWord[33],
 							txtPronounciation[33],
 							txtKhmer[33],
 							soundsSoundIndex[33]
 					);
-					KhmerVo special35 = new KhmerVo(380,
+					KhmerVo k35 = new KhmerVo(380,
 							txtWord[34],
 							txtPronounciation[34],
 							txtKhmer[34],
 							soundsSoundIndex[34]
 					);
-					KhmerVo special36 = new KhmerVo(381,
+					KhmerVo k36 = new KhmerVo(381,
 							txtWord[35],
 							txtPronounciation[35],
 							txtKhmer[35],
 							soundsSoundIndex[35]
 					);
-					KhmerVo special37 = new KhmerVo(382,
+					KhmerVo k37 = new KhmerVo(382,
 							txtWord[36],
 							txtPronounciation[36],
 							txtKhmer[36],
 							soundsSoundIndex[36]
 					);
-					KhmerVo special38 = new KhmerVo(383,
+					KhmerVo k38 = new KhmerVo(383,
 							txtWord[37],
 							txtPronounciation[37],
 							txtKhmer[37],
 							soundsSoundIndex[37]
 					);
-					KhmerVo special39 = new KhmerVo(384,
+					KhmerVo k39 = new KhmerVo(384,
 							txtWord[38],
 							txtPronounciation[38],
 							txtKhmer[38],
 							soundsSoundIndex[38]
 					);
-					KhmerVo special40 = new KhmerVo(385,
+					KhmerVo k40 = new KhmerVo(385,
 							txtWord[39],
 							txtPronounciation[39],
 							txtKhmer[39],
 							soundsSoundIndex[39]
 					);
-					KhmerVo special41 = new KhmerVo(386,
+					KhmerVo k41 = new KhmerVo(386,
 							txtWord[40],
 							txtPronounciation[40],
 							txtKhmer[40],
 							soundsSoundIndex[40]
 					);
-					KhmerVo special42 = new KhmerVo(387,
+					KhmerVo k42 = new KhmerVo(387,
 							txtWord[41],
 							txtPronounciation[41],
 							txtKhmer[41],
 							soundsSoundIndex[41]
 					);
-					KhmerVo special43 = new KhmerVo(388,
+					KhmerVo k43 = new KhmerVo(388,
 							txtWord[42],
 							txtPronounciation[42],
 							txtKhmer[42],
 							soundsSoundIndex[42]
 					);
-					KhmerVo special44 = new KhmerVo(389,
+					KhmerVo k44 = new KhmerVo(389,
 							txtWord[43],
 							txtPronounciation[43],
 							txtKhmer[43],
 							soundsSoundIndex[43]
 					);
-					KhmerVo special45 = new KhmerVo(390,
+					KhmerVo k45 = new KhmerVo(390,
 							txtWord[44],
 							txtPronounciation[44],
 							txtKhmer[44],
 							soundsSoundIndex[44]
 					);
-					KhmerVo special46 = new KhmerVo(391,
+					KhmerVo k46 = new KhmerVo(391,
 							txtWord[45],
 							txtPronounciation[45],
 							txtKhmer[45],
 							soundsSoundIndex[45]
 					);
-					KhmerVo special47 = new KhmerVo(392,
+					KhmerVo k47 = new KhmerVo(392,
 							txtWord[46],
 							txtPronounciation[46],
 							txtKhmer[46],
 							soundsSoundIndex[46]
 					);
-					KhmerVo special48 = new KhmerVo(393,
+					KhmerVo k48 = new KhmerVo(393,
 							txtWord[47],
 							txtPronounciation[47],
 							txtKhmer[47],
@@ -568,54 +568,54 @@ public class BodyList extends AppCompatActivity {
 					// Each pass replaces khmerVos with a new list, so after the loop it holds
 					// exactly 48 entries in index order, however many passes ran.
 					khmerVos = new ArrayList<KhmerVo>();
-					khmerVos.add(regular);
-					khmerVos.add(special2);
-					khmerVos.add(special3);
-					khmerVos.add(special4);
-					khmerVos.add(special5);
-					khmerVos.add(special6);
-					khmerVos.add(special7);
-					khmerVos.add(special8);
-					khmerVos.add(special9);
-					khmerVos.add(special10);
-					khmerVos.add(special11);
-					khmerVos.add(special12);
-					khmerVos.add(special13);
-					khmerVos.add(special14);
-					khmerVos.add(special15);
-					khmerVos.add(special16);
-					khmerVos.add(special17);
-					khmerVos.add(special18);
-					khmerVos.add(special19);
-					khmerVos.add(special20);
-					khmerVos.add(special21);
-					khmerVos.add(special22);
-					khmerVos.add(special23);
-					khmerVos.add(special24);
-					khmerVos.add(special25);
-					khmerVos.add(special26);
-					khmerVos.add(special27);
-					khmerVos.add(special28);
-					khmerVos.add(special29);
-					khmerVos.add(special30);
-					khmerVos.add(special31);
-					khmerVos.add(special32);
-					khmerVos.add(special33);
-					khmerVos.add(special34);
-					khmerVos.add(special35);
-					khmerVos.add(special36);
-					khmerVos.add(special37);
-					khmerVos.add(special38);
-					khmerVos.add(special39);
-					khmerVos.add(special40);
-					khmerVos.add(special41);
-					khmerVos.add(special42);
-					khmerVos.add(special43);
-					khmerVos.add(special44);
-					khmerVos.add(special45);
-					khmerVos.add(special46);
-					khmerVos.add(special47);
-					khmerVos.add(special48);
+					khmerVos.add(k1);
+					khmerVos.add(k2);
+					khmerVos.add(k3);
+					khmerVos.add(k4);
+					khmerVos.add(k5);
+					khmerVos.add(k6);
+					khmerVos.add(k7);
+					khmerVos.add(k8);
+					khmerVos.add(k9);
+					khmerVos.add(k10);
+					khmerVos.add(k11);
+					khmerVos.add(k12);
+					khmerVos.add(k13);
+					khmerVos.add(k14);
+					khmerVos.add(k15);
+					khmerVos.add(k16);
+					khmerVos.add(k17);
+					khmerVos.add(k18);
+					khmerVos.add(k19);
+					khmerVos.add(k20);
+					khmerVos.add(k21);
+					khmerVos.add(k22);
+					khmerVos.add(k23);
+					khmerVos.add(k24);
+					khmerVos.add(k25);
+					khmerVos.add(k26);
+					khmerVos.add(k27);
+					khmerVos.add(k28);
+					khmerVos.add(k29);
+					khmerVos.add(k30);
+					khmerVos.add(k31);
+					khmerVos.add(k32);
+					khmerVos.add(k33);
+					khmerVos.add(k34);
+					khmerVos.add(k35);
+					khmerVos.add(k36);
+					khmerVos.add(k37);
+					khmerVos.add(k38);
+					khmerVos.add(k39);
+					khmerVos.add(k40);
+					khmerVos.add(k41);
+					khmerVos.add(k42);
+					khmerVos.add(k43);
+					khmerVos.add(k44);
+					khmerVos.add(k45);
+					khmerVos.add(k46);
+					khmerVos.add(k47);
+					khmerVos.add(k48);
 				}
 				return null;
 			}

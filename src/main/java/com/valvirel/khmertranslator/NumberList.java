@@ -257,126 +257,126 @@ public class NumberList extends AppCompatActivity {
 						&& i < txtKhmer.length
 						&& i < soundsSoundIndex.length; i++) {
 
-					KhmerVo r_vo = new KhmerVo(114, txtWord[0],
+					KhmerVo k1 = new KhmerVo(114, txtWord[0],
 							txtPronounciation[0], txtKhmer[0],
 							soundsSoundIndex[0]);
-					KhmerVo g_vo = new KhmerVo(115, txtWord[1],
+					KhmerVo k2 = new KhmerVo(115, txtWord[1],
 							txtPronounciation[1], txtKhmer[1],
 							soundsSoundIndex[1]);
-					KhmerVo b_vo = new KhmerVo(116, txtWord[2],
+					KhmerVo k3 = new KhmerVo(116, txtWord[2],
 							txtPronounciation[2], txtKhmer[2],
 							soundsSoundIndex[2]);
-					KhmerVo k_vo = new KhmerVo(117, txtWord[3],
+					KhmerVo k4 = new KhmerVo(117, txtWord[3],
 							txtPronounciation[3], txtKhmer[3],
 							soundsSoundIndex[3]);
 
-					KhmerVo o_vo = new KhmerVo(118, txtWord[4],
+					KhmerVo k5 = new KhmerVo(118, txtWord[4],
 							txtPronounciation[4], txtKhmer[4],
 							soundsSoundIndex[4]);
-					KhmerVo c_vo = new KhmerVo(119, txtWord[5],
+					KhmerVo k6 = new KhmerVo(119, txtWord[5],
 							txtPronounciation[5], txtKhmer[5],
 							soundsSoundIndex[5]);
-					KhmerVo p_vo = new KhmerVo(120, txtWord[6],
+					KhmerVo k7 = new KhmerVo(120, txtWord[6],
 							txtPronounciation[6], txtKhmer[6],
 							soundsSoundIndex[6]);
-					KhmerVo y1_vo = new KhmerVo(121, txtWord[7],
+					KhmerVo k8 = new KhmerVo(121, txtWord[7],
 							txtPronounciation[7], txtKhmer[7],
 							soundsSoundIndex[7]);
-					KhmerVo m_vo = new KhmerVo(122, txtWord[8],
+					KhmerVo k9 = new KhmerVo(122, txtWord[8],
 							txtPronounciation[8], txtKhmer[8],
 							soundsSoundIndex[8]);
-					KhmerVo b1_vo = new KhmerVo(123, txtWord[9],
+					KhmerVo k10 = new KhmerVo(123, txtWord[9],
 							txtPronounciation[9], txtKhmer[9],
 							soundsSoundIndex[9]);
-					KhmerVo v_vo = new KhmerVo(124, txtWord[10],
+					KhmerVo k11 = new KhmerVo(124, txtWord[10],
 							txtPronounciation[10], txtKhmer[10],
 							soundsSoundIndex[10]);
-					KhmerVo t1_vo = new KhmerVo(125, txtWord[11],
+					KhmerVo k12 = new KhmerVo(125, txtWord[11],
 							txtPronounciation[11], txtKhmer[11],
 							soundsSoundIndex[11]);
 
-					KhmerVo t2_vo = new KhmerVo(126, txtWord[12],
+					KhmerVo k13 = new KhmerVo(126, txtWord[12],
 							txtPronounciation[12], txtKhmer[12],
 							soundsSoundIndex[12]);
-					KhmerVo t3_vo = new KhmerVo(127, txtWord[13],
+					KhmerVo k14 = new KhmerVo(127, txtWord[13],
 							txtPronounciation[13], txtKhmer[13],
 							soundsSoundIndex[13]);
-					KhmerVo t4_vo = new KhmerVo(128, txtWord[14],
+					KhmerVo k15 = new KhmerVo(128, txtWord[14],
 							txtPronounciation[14], txtKhmer[14],
 							soundsSoundIndex[14]);
-					KhmerVo t5_vo = new KhmerVo(129, txtWord[15],
+					KhmerVo k16 = new KhmerVo(129, txtWord[15],
 							txtPronounciation[15], txtKhmer[15],
 							soundsSoundIndex[15]);
-					KhmerVo t6_vo = new KhmerVo(130, txtWord[16],
+					KhmerVo k17 = new KhmerVo(130, txtWord[16],
 							txtPronounciation[16], txtKhmer[16],
 							soundsSoundIndex[16]);
-					KhmerVo t7_vo = new KhmerVo(131, txtWord[17],
+					KhmerVo k18 = new KhmerVo(131, txtWord[17],
 							txtPronounciation[17], txtKhmer[17],
 							soundsSoundIndex[17]);
 
-					KhmerVo t8_vo = new KhmerVo(132, txtWord[18],
+					KhmerVo k19 = new KhmerVo(132, txtWord[18],
 							txtPronounciation[18], txtKhmer[18],
 							soundsSoundIndex[18]);
-					KhmerVo t9_vo = new KhmerVo(133, txtWord[19],
+					KhmerVo k20 = new KhmerVo(133, txtWord[19],
 							txtPronounciation[19], txtKhmer[19],
 							soundsSoundIndex[19]);
-					KhmerVo t10_vo = new KhmerVo(134, txtWord[20],
+					KhmerVo k21 = new KhmerVo(134, txtWord[20],
 							txtPronounciation[20], txtKhmer[20],
 							soundsSoundIndex[20]);
 
-					KhmerVo t11_vo = new KhmerVo(135, txtWord[21],
+					KhmerVo k22 = new KhmerVo(135, txtWord[21],
 							txtPronounciation[21], txtKhmer[21],
 							soundsSoundIndex[21]);
-					KhmerVo t12_vo = new KhmerVo(136, txtWord[22],
+					KhmerVo k23 = new KhmerVo(136, txtWord[22],
 							txtPronounciation[22], txtKhmer[22],
 							soundsSoundIndex[22]);
-					KhmerVo t13_vo = new KhmerVo(137, txtWord[23],
+					KhmerVo k24 = new KhmerVo(137, txtWord[23],
 							txtPronounciation[23], txtKhmer[23],
 							soundsSoundIndex[23]);
-					KhmerVo t14_vo = new KhmerVo(138, txtWord[24],
+					KhmerVo k25 = new KhmerVo(138, txtWord[24],
 							txtPronounciation[24], txtKhmer[24],
 							soundsSoundIndex[24]);
-					KhmerVo t15_vo = new KhmerVo(139, txtWord[25],
+					KhmerVo k26 = new KhmerVo(139, txtWord[25],
 							txtPronounciation[25], txtKhmer[25],
 							soundsSoundIndex[25]);
-					KhmerVo t16_vo = new KhmerVo(140, txtWord[26],
+					KhmerVo k27 = new KhmerVo(140, txtWord[26],
 							txtPronounciation[26], txtKhmer[26],
 							soundsSoundIndex[26]);
-					KhmerVo t17_vo = new KhmerVo(141, txtWord[27],
+					KhmerVo k28 = new KhmerVo(141, txtWord[27],
 							txtPronounciation[27], txtKhmer[27],
 							soundsSoundIndex[27]);
 
 					// add to the list
 					khmerVos = new ArrayList<KhmerVo>();
 
-					khmerVos.add(r_vo);
-					khmerVos.add(g_vo);
-					khmerVos.add(b_vo);
-					khmerVos.add(k_vo);
-					khmerVos.add(o_vo);
-					khmerVos.add(c_vo);
-					khmerVos.add(p_vo);
-					khmerVos.add(y1_vo);
-					khmerVos.add(m_vo);
-					khmerVos.add(b1_vo);
-					khmerVos.add(v_vo);
-					khmerVos.add(t1_vo);
-					khmerVos.add(t2_vo);
-					khmerVos.add(t3_vo);
-					khmerVos.add(t4_vo);
-					khmerVos.add(t5_vo);
-					khmerVos.add(t6_vo);
-					khmerVos.add(t7_vo);
-					khmerVos.add(t8_vo);
-					khmerVos.add(t9_vo);
-					khmerVos.add(t10_vo);
-					khmerVos.add(t11_vo);
-					khmerVos.add(t12_vo);
-					khmerVos.add(t13_vo);
-					khmerVos.add(t14_vo);
-					khmerVos.add(t15_vo);
-					khmerVos.add(t16_vo);
-					khmerVos.add(t17_vo);
+					khmerVos.add(k1);
+					khmerVos.add(k2);
+					khmerVos.add(k3);
+					khmerVos.add(k4);
+					khmerVos.add(k5);
+					khmerVos.add(k6);
+					khmerVos.add(k7);
+					khmerVos.add(k8);
+					khmerVos.add(k9);
+					khmerVos.add(k10);
+					khmerVos.add(k11);
+					khmerVos.add(k12);
+					khmerVos.add(k13);
+					khmerVos.add(k14);
+					khmerVos.add(k15);
+					khmerVos.add(k16);
+					khmerVos.add(k17);
+					khmerVos.add(k18);
+					khmerVos.add(k19);
+					khmerVos.add(k20);
+					khmerVos.add(k21);
+					khmerVos.add(k22);
+					khmerVos.add(k23);
+					khmerVos.add(k24);
+					khmerVos.add(k25);
+					khmerVos.add(k26);
+					khmerVos.add(k27);
+					khmerVos.add(k28);
 
 				}
 				return null;
