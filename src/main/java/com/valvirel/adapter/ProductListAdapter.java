@@ -31,13 +31,13 @@ public class ProductListAdapter extends ArrayAdapter<KhmerVo> {
 	private SoundManager Sound = null;
 	SharedPreference sharedPreference;
 
-	public ProductListAdapter(Context context, List<KhmerVo> khmerfavorite,
+	public ProductListAdapter(Context context, List<KhmerVo> khmerVos,
 			SoundManager sound) {
-		super(context, R.layout.list_item_word, khmerfavorite);
+		super(context, R.layout.list_item_word, khmerVos);
 		this.context = context;
-		// The same list is handed to the superclass and kept in khmerfavorite. getCount and
-		// getItem read khmerfavorite.
-		this.khmerfavorite = khmerfavorite;
+		// The same list is handed to the superclass and kept in khmerVos. getCount and
+		// getItem read khmerVos.
+		this.khmerVos = khmerVos;
 		Sound = sound;
 		this.sharedPreference = new SharedPreference();
 		AudioManager audioManager = (AudioManager) this.context
@@ -58,14 +58,14 @@ public class ProductListAdapter extends ArrayAdapter<KhmerVo> {
 		RelativeLayout relativeLayoutSound;
 	}
 
-	List<KhmerVo> khmerfavorite;
+	List<KhmerVo> khmerVos;
 
 	/**
 	 * Get Size of Generic List
 	 */
 	@Override
 	public int getCount() {
-		return khmerfavorite.size();
+		return khmerVos.size();
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class ProductListAdapter extends ArrayAdapter<KhmerVo> {
 	 */
 	@Override
 	public KhmerVo getItem(int position) {
-		return khmerfavorite.get(position);
+		return khmerVos.get(position);
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class ProductListAdapter extends ArrayAdapter<KhmerVo> {
 				if (holder1.bntAddFavorite.getTag().toString()
 						.equalsIgnoreCase("grey")) {
 					sharedPreference.addFavorite(context,
-							khmerfavorite.get(position));
+							khmerVos.get(position));
 					holder1.bntAddFavorite.setTag("red");
 					holder1.bntAddFavorite
 							.setImageResource(R.drawable.ic_fav);
@@ -212,7 +212,7 @@ public class ProductListAdapter extends ArrayAdapter<KhmerVo> {
 
 					// remove it from favorite pool
 					sharedPreference.removeFavorite(context,
-							khmerfavorite.get(position));
+							khmerVos.get(position));
 					// Only the icon and tag change, so the row stays in the list after removal
 					// from storage.
 					holder1.bntAddFavorite.setTag("grey");
@@ -255,7 +255,7 @@ public class ProductListAdapter extends ArrayAdapter<KhmerVo> {
 	@Override
 	public void remove(KhmerVo object) {
 		super.remove(object);
-		khmerfavorite.remove(object);
+		khmerVos.remove(object);
 		notifyDataSetChanged();
 	}
 

@@ -58,8 +58,8 @@ public class BodyList extends AppCompatActivity {
 	private ProgressBar progressBar;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		//Change toolbar theme
 		BitmapDrawable bg =  (BitmapDrawable)this.getResources().getDrawable(R.drawable.action_bar_pink);
@@ -105,7 +105,7 @@ public class BodyList extends AppCompatActivity {
 			}
 
 			@Override
-			public void onAdFailedToLoad(LoadAdError i) {
+			public void onAdFailedToLoad(LoadAdError adError) {
 
 			}
 
@@ -181,8 +181,6 @@ public class BodyList extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
-		item.getItemId();
-
 		switch (item.getItemId()) {
 			// The up arrow goes through onBackPressed, so it follows the same interstitial rule as
 			// the back key.
@@ -238,9 +236,8 @@ public class BodyList extends AppCompatActivity {
 		soundsSoundIndex = this.getResources().getStringArray(R.array.body_sound_name);
 		listViewTranslateSound = findViewById(R.id.action_list_situation);
 		progressBar = findViewById(R.id.progressBar);
-		// The literal 00 is octal zero. A missing extra therefore gives 0, which never triggers
-		// the interstitial on back.
-		numberclick = getIntent().getIntExtra("numbershowads", 00);
+		// A missing extra gives 0, which never triggers the interstitial on back.
+		numberclick = getIntent().getIntExtra("numbershowads", 0);
 	}
 
 

@@ -48,7 +48,7 @@ public class FavoriteList extends AppCompatActivity {
      * Stays null when favorites is null or building the adapter throws; a null adapter leaves the
      * list empty.
      */
-    FavoriteListAdapter productListAdapter;
+    FavoriteListAdapter favoriteListAdapter;
     private MyTextView customTitle;
     private Intent intent;
     private ProgressBar progressBar;
@@ -142,7 +142,7 @@ public class FavoriteList extends AppCompatActivity {
             protected void onPostExecute(Void result) {
                 // May be null here; the list then shows no rows, and the progress bar is still
                 // hidden.
-                listviewData.setAdapter(productListAdapter);
+                listviewData.setAdapter(favoriteListAdapter);
                 progressBar.setVisibility(View.GONE);
             }
             @Override
@@ -171,7 +171,7 @@ public class FavoriteList extends AppCompatActivity {
                             }
                             if (favorites != null) {
 
-                                productListAdapter = new FavoriteListAdapter(FavoriteList.this, favorites);
+                                favoriteListAdapter = new FavoriteListAdapter(FavoriteList.this, favorites);
                             }
                         }
                     }

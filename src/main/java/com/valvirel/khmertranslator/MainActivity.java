@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * back key needs two presses to leave.
  */
 public class MainActivity extends AppCompatActivity{
-	boolean exitAdShown = false;
+	boolean exitToastShown = false;
 	private int numberclick = 0;
 	private MyTextView 		customTitle;
 	private AdView mAdView;
@@ -123,14 +123,14 @@ public class MainActivity extends AppCompatActivity{
 	}
 
 	/**
-	 * Builds the list from GetSearchResults and maps each row position to a screen. Positions 0–15
+	 * Builds the list from getCategories and maps each row position to a screen. Positions 0–15
 	 * must stay in the same order as the items built there.
 	 */
 	public void init() {
-		ArrayList<ObjectVo> ObjectVo = GetSearchResults();
-		ListView lvSalesperson = findViewById(R.id.lv_situation);
-		lvSalesperson.setAdapter(new MainListAdapter(MainActivity.this, ObjectVo));
-		lvSalesperson.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ArrayList<ObjectVo> categories = getCategories();
+		ListView lvSituation = findViewById(R.id.lv_situation);
+		lvSituation.setAdapter(new MainListAdapter(MainActivity.this, categories));
+		lvSituation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity{
 	 * The item order here sets the list positions that init() switches on. Each image number is
 	 * its position plus one, so position 0 gets image 1.
 	 */
-	private ArrayList<ObjectVo> GetSearchResults() {
+	private ArrayList<ObjectVo> getCategories() {
 		ArrayList<ObjectVo> results = new ArrayList<ObjectVo>();
 
 		ObjectVo objectVo1 = new ObjectVo();
@@ -372,14 +372,14 @@ public class MainActivity extends AppCompatActivity{
 		// Both branches return true, so the back key never reaches the default handling that would
 		// close the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Once set, exitAdShown is never cleared. Every back press after the first one exits
+			// Once set, exitToastShown is never cleared. Every back press after the first one exits
 			// at once, however much later it comes.
-			if (exitAdShown) {
+			if (exitToastShown) {
 				exitApp();
 				return true;
 			} else {
 				Toast.makeText(this, "press again to exit App.", Toast.LENGTH_LONG).show();
-				exitAdShown = true;
+				exitToastShown = true;
 				return true;
 			}
 		}
