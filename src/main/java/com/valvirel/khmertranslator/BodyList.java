@@ -77,7 +77,7 @@ public class BodyList extends AppCompatActivity {
 		customTitle = (MyTextView) mInflater.inflate(R.layout.actionbar_layout_text, null);
 		// The title string goes through KhmerRender before it is shown in the custom action bar
 		// view.
-		customTitle.setText(new KhmerRender().renderKhmer(new String(getString(R.string.body_title))));
+		customTitle.setText(new KhmerRender().renderKhmer(getString(R.string.body_title)));
 		getSupportActionBar().setCustomView(customTitle);
 
 		setContentView(R.layout.activity_word_list);

@@ -63,14 +63,12 @@ public class DatingList extends AppCompatActivity
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater mInflater = LayoutInflater.from(this);
-        View mCustomView = mInflater.inflate(R.layout.actionbar_layout_text, null);
         // The root view of actionbar_layout_text must be a MyTextView, or this cast throws a
         // ClassCastException.
-        customTitle = (MyTextView)mCustomView;
-        KhmerRender khmerRender=new KhmerRender();
+        customTitle = (MyTextView) mInflater.inflate(R.layout.actionbar_layout_text, null);
         // The title text goes through KhmerRender before it is set, so the action bar shows the
         // rendered form and not the raw resource string.
-        customTitle.setText(khmerRender.renderKhmer(new String(getString(R.string.date_title))));
+        customTitle.setText(new KhmerRender().renderKhmer(getString(R.string.date_title)));
         getSupportActionBar().setCustomView(customTitle);
         // The content view must be set before init(), because init() looks up the list view with
         // findViewById.
@@ -162,7 +160,6 @@ public class DatingList extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         switch (item.getItemId())
         {
             case android.R.id.home:

@@ -3,7 +3,6 @@ package com.valvirel.khmertranslator;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -66,14 +65,12 @@ public class DirectionAndPlace extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //  ActionBar
-        Drawable background = getResources()
-                .getDrawable(R.drawable.action_bar_pink);
-
         // This cast requires action_bar_pink to resolve to a bitmap drawable. A shape or other XML
         // drawable throws ClassCastException here.
-        BitmapDrawable backgroundBitmap = (BitmapDrawable) background;
+        BitmapDrawable background = (BitmapDrawable) getResources()
+                .getDrawable(R.drawable.action_bar_pink);
 
-        getSupportActionBar().setBackgroundDrawable(backgroundBitmap);
+        getSupportActionBar().setBackgroundDrawable(background);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -81,16 +78,13 @@ public class DirectionAndPlace extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LayoutInflater inflator = LayoutInflater.from(this);
-        View v = inflator.inflate(R.layout.actionbar_layout_text, null);
 
         // Assumes the root view of actionbar_layout_text is a MyTextView, or the cast fails.
-        customTitle = (MyTextView) v;
-        final KhmerRender r = new KhmerRender();
+        customTitle = (MyTextView) inflator.inflate(R.layout.actionbar_layout_text, null);
         // The title shown is the output of renderKhmer, not the raw string resource.
-        String khmerStr = new String(r.renderKhmer(new String(getString(R.string.directionandplace_title))));
-        customTitle.setText(khmerStr);
+        customTitle.setText(new KhmerRender().renderKhmer(getString(R.string.directionandplace_title)));
 
-        getSupportActionBar().setCustomView(v);
+        getSupportActionBar().setCustomView(customTitle);
 
         // Must run before init(), which looks up the list view and progress bar in this layout
         // with findViewById.
@@ -192,7 +186,6 @@ public class DirectionAndPlace extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
 
         switch (item.getItemId()) {
             // Respond to the action bar's Up/Home button

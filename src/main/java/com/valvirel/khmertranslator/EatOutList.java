@@ -68,9 +68,7 @@ public class EatOutList extends AppCompatActivity {
         // The custom title view is inflated with no parent. The action bar then gives it its own
         // layout params when setCustomView attaches it.
         customTitle = (MyTextView) (LayoutInflater.from(this).inflate(R.layout.actionbar_layout_text, null));
-        KhmerRender khmerRender = new KhmerRender();
-        String textCustom = khmerRender.renderKhmer(new String(getString(R.string.eat_out_title)));
-        customTitle.setText(textCustom);
+        customTitle.setText(new KhmerRender().renderKhmer(getString(R.string.eat_out_title)));
         getSupportActionBar().setCustomView(customTitle);
         //***************************set custom compat actionbar *****************************************end*
 		setContentView(R.layout.activity_word_list);

@@ -81,7 +81,7 @@ public class FamilyList extends AppCompatActivity {
                 .inflate(R.layout.actionbar_layout_text, null);
         // The title string is passed through KhmerRender before it is set on the custom title
         // view.
-        customTitle.setText(new KhmerRender().renderKhmer(new String(getString(R.string.family_title))));
+        customTitle.setText(new KhmerRender().renderKhmer(getString(R.string.family_title)));
         getSupportActionBar().setCustomView(customTitle);
         // setContentView must come before init(), which looks up the list and progress bar in this
         // layout; finding them earlier would return null.
@@ -175,7 +175,6 @@ public class FamilyList extends AppCompatActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         switch(item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();

@@ -66,7 +66,7 @@ public class FavoriteList extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         customTitle = (MyTextView) LayoutInflater.from(this)
                 .inflate(R.layout.actionbar_layout_text, null);
-        customTitle.setText(new KhmerRender().renderKhmer(new String(getString(R.string.favorite_title))));
+        customTitle.setText(new KhmerRender().renderKhmer(getString(R.string.favorite_title)));
         getSupportActionBar().setCustomView(customTitle);
         setContentView(R.layout.activity_word_list);
         // initData reads favorites and listviewData, so init must run first.
@@ -115,7 +115,6 @@ public class FavoriteList extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         switch(item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();

@@ -68,10 +68,8 @@ public class GeneralConversation extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LayoutInflater inflater = LayoutInflater.from(this);
         customTitle = (MyTextView) inflater.inflate(R.layout.actionbar_layout_text, null);
-        String str="";
-        str=getString(R.string.general_title);
         // The Khmer title is passed through KhmerRender before it goes on the custom title view.
-        customTitle.setText(new KhmerRender().renderKhmer(new String(str)));
+        customTitle.setText(new KhmerRender().renderKhmer(getString(R.string.general_title)));
         getSupportActionBar().setCustomView(customTitle);
         setContentView(R.layout.activity_word_list);
         // init() must run before initData(), because the background task reads the string arrays
@@ -166,7 +164,6 @@ public class GeneralConversation extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-       int id = item.getItemId();
 
         switch (item.getItemId()) {
             case R.id.action_rate_sub:

@@ -76,8 +76,8 @@ public class GreetingList extends AppCompatActivity {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		customTitle = (MyTextView) inflater.inflate(
 				R.layout.actionbar_layout_text, null);
-		customTitle.setText(new KhmerRender().renderKhmer(new String(
-				getString(R.string.greeting_title))));
+		customTitle.setText(new KhmerRender().renderKhmer(
+				getString(R.string.greeting_title)));
 		getSupportActionBar().setCustomView(customTitle);
 		setContentView(R.layout.activity_word_list);
 		// init must run after setContentView so findViewById finds the list, and before initData,
@@ -162,7 +162,6 @@ public class GreetingList extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle action bar item clicks here.
-		int id = item.getItemId();
 
 		switch (item.getItemId()) {
 

@@ -60,18 +60,17 @@ public class HotelList extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		BitmapDrawable background = (BitmapDrawable) this.getResources().getDrawable(R.drawable.action_bar_pink);
-		(this).getSupportActionBar().setBackgroundDrawable(background);
+		getSupportActionBar().setBackgroundDrawable(background);
 		
-		(this).getSupportActionBar().setDisplayUseLogoEnabled(true);
-		(this).getSupportActionBar().setDisplayShowTitleEnabled(false);
-		(this).getSupportActionBar().setDisplayShowHomeEnabled(true);
-		(this).getSupportActionBar().setDisplayShowCustomEnabled(true);
-		(this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayUseLogoEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		customTitle = (MyTextView) LayoutInflater.from(this).inflate(R.layout.actionbar_layout_text, null);
-		KhmerRender render = new KhmerRender();
-		customTitle.setText(render.renderKhmer(new String(getString(R.string.hotel_title))));
+		customTitle.setText(new KhmerRender().renderKhmer(getString(R.string.hotel_title)));
 
-		(this).getSupportActionBar().setCustomView(customTitle);
+		getSupportActionBar().setCustomView(customTitle);
 		
 		// The layout must be set before init(), because init() looks up the list view by id.
 		setContentView(R.layout.activity_word_list);

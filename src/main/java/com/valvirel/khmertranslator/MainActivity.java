@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity{
 		customTitle = (MyTextView) inflator.inflate(
 				R.layout.actionbar_layout_text, null);
 		// The app name is passed through renderKhmer before display, not set as the raw string.
-		customTitle.setText(new KhmerRender().renderKhmer(new String(getString(R.string.app_khmer_name))));
+		customTitle.setText(new KhmerRender().renderKhmer(getString(R.string.app_khmer_name)));
 		getSupportActionBar().setCustomView(customTitle);
 
 		// The layout must be set before init() and findViewById(R.id.adView). Both look up views

@@ -72,8 +72,8 @@ public class NumberList extends AppCompatActivity {
 		final LayoutInflater mInflater = LayoutInflater.from(this);
 		customTitle = (MyTextView) mInflater.inflate(
 				R.layout.actionbar_layout_text, null);
-		customTitle.setText(new KhmerRender().renderKhmer(new String(
-				getString(R.string.number_title))));
+		customTitle.setText(new KhmerRender().renderKhmer(
+				getString(R.string.number_title)));
 
 		getSupportActionBar().setCustomView(customTitle);
 		setContentView(R.layout.activity_word_list);

@@ -71,9 +71,8 @@ public class TransportaionList extends AppCompatActivity {
 
 
 		customTitle = (MyTextView) LayoutInflater.from(this).inflate(R.layout.actionbar_layout_text, null);
-		String title = getString(R.string.transportation_title);
 		// The title text is passed through KhmerRender before it is displayed.
-		customTitle.setText(new KhmerRender().renderKhmer(new String(title)));
+		customTitle.setText(new KhmerRender().renderKhmer(getString(R.string.transportation_title)));
 		getSupportActionBar().setCustomView(customTitle);
 		setContentView(R.layout.activity_word_list);
 
@@ -164,7 +163,6 @@ public class TransportaionList extends AppCompatActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		// Handle item selection
 		switch (item.getItemId()) {
 		case android.R.id.home: // Respond to the action bar's Up/Home button

@@ -75,8 +75,8 @@ public class TroubleList extends AppCompatActivity {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		customTitle = (MyTextView) inflater.inflate(
 				R.layout.actionbar_layout_text, null);
-		customTitle.setText(new KhmerRender().renderKhmer(new String(
-				getString(R.string.trouble_title))));
+		customTitle.setText(new KhmerRender().renderKhmer(
+				getString(R.string.trouble_title)));
 		getSupportActionBar().setCustomView(customTitle);
 		setContentView(R.layout.activity_word_list);
 		init();
