@@ -56,9 +56,7 @@ public class CustomCursorFavoriteAdapter extends CursorAdapter {
 			// add sound effect
 		 if(cursor.moveToFirst()){
 		     do {
-             // The column is looked up through the name of column 4, so the value comes from
-             // column 4's name.
-             String name = cursor.getString(cursor.getColumnIndex(cursor.getColumnName(4)));
+             String name = cursor.getString(4);
              Log.d("Sound", "Sound=>"+name);
       	   int resID = context.getResources().getIdentifier(name, "raw", context.getPackageName());
       	   sound.addSound(name, resID);
@@ -80,11 +78,11 @@ public class CustomCursorFavoriteAdapter extends CursorAdapter {
 	@Override
 	public void bindView(View view, final Context context, final Cursor cursor) {
 		TextView word = view.findViewById(R.id.txt_word_favorite);
-		word.setText(cursor.getString(cursor.getColumnIndex(cursor.getColumnName(1))));
+		word.setText(cursor.getString(1));
 		TextView pronounciation= view.findViewById(R.id.txt_pronounciation_favorite);
-		pronounciation.setText(cursor.getString(cursor.getColumnIndex(cursor.getColumnName(2))));
+		pronounciation.setText(cursor.getString(2));
 		TextView khmer = view.findViewById(R.id.txt_khmer_favorite);
-		khmer.setText(cursor.getString(cursor.getColumnIndex(cursor.getColumnName(3))));
+		khmer.setText(cursor.getString(3));
 	    // These fields are overwritten each time a row is bound. The listeners below use only the
 	    // final locals, so each row's clicks keep that row's sound and id.
 	    btnSound = view.findViewById(R.id.btn_favorite_play_sound);
@@ -92,7 +90,7 @@ public class CustomCursorFavoriteAdapter extends CursorAdapter {
 	    relativeLayoutSound= view.findViewById(R.id.relativefavoritesound);
 	   
 	    // Read now because the adapter moves the cursor to other rows after this bind returns.
-	    final String mySound =cursor.getString(cursor.getColumnIndex(cursor.getColumnName(4)));
+	    final String mySound =cursor.getString(4);
 	    final int item_id = cursor.getInt(cursor.getColumnIndex("_id"));
 	    
 	    
@@ -168,8 +166,7 @@ public class CustomCursorFavoriteAdapter extends CursorAdapter {
      */
     private void updateList(Cursor cursor) {
     	
-    	Cursor c=null;
-		c = databaseHelper.getAllData();
+    	Cursor c = databaseHelper.getAllData();
 		
     	refreshList(c);
     	

@@ -235,11 +235,10 @@ public class FavoriteListAdapter extends ArrayAdapter<KhmerVo> {
 	        */
 	       public boolean checkFavoriteItem(KhmerVo checkKhmerVo) {
 	   		boolean check = false;
-	   		List<KhmerVo> k= null;
-	   		k = sharedPreference.getFavorites(context);
-	   		if (k != null) {
-	   			for ( KhmerVo k1 : k) {
-	   				if (k1.equals(checkKhmerVo)) {
+	   		List<KhmerVo> favorites = sharedPreference.getFavorites(context);
+	   		if (favorites != null) {
+	   			for (KhmerVo favorite : favorites) {
+	   				if (favorite.equals(checkKhmerVo)) {
 	   					check = true;
 	   					break;
 	   				}
